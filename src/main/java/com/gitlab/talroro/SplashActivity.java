@@ -257,7 +257,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
 
             try {
                 // the JSON payload follows the first #JSON# marker of the page
-                String response = Jsoup.a(params[0]).a("query", "JavaScript").b("Chrome").a(true).a(10000).a().y();
+                String response = Jsoup.connect(params[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
                 // The payload is the text between the first and second marker. For
                 // "a#JSON#{...}#JSON#b" the split gives ["a","{...}","b"], and index 1 is the
                 // JSON. With no marker, index 1 throws and the result stays null.
@@ -300,7 +300,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
             Channels channels = null;
 
             try {
-                String response = Jsoup.a(params[0]).a("query", "JavaScript").b("Chrome").a(true).a(10000).a().y();
+                String response = Jsoup.connect(params[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
 
                 response = response.split("#JSON#")[1];
                 final Type founderSetType = new TypeToken<Channels>() {
@@ -343,7 +343,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
             BlogEntity blog = null;
 
             try {
-                String response = Jsoup.a(params[0]).a("query", "JavaScript").b("Chrome").a(true).a(10000).a().y();
+                String response = Jsoup.connect(params[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
 
                 response = response.split("#JSON#")[1];
                 final Type founderSetType = new TypeToken<BlogEntity>() {

@@ -10,4 +10,6 @@ public interface BlogDownloadCallback {
      * Carries no result, so it signals completion but not success or failure.
      */
     void onDownloadFinished();
+
+    void onDownloadFailed();
 }

@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network, which no registry here serves: the events of an
+// interstitial.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onAdLoaded(Ad ad);
+
+    void onError(Ad ad, AdError error);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2, which no registry here serves: the device's SDK level.
+package com.google.android.exoplayer2.util;
+
+import android.os.Build;
+
+public final class Util {
+
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+}

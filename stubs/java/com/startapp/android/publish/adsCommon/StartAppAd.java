@@ -1,0 +1,64 @@
+// Stand-in for the StartApp SDK, which no registry here serves, with the one-letter names that the
+// app calls: r() turns the SDK's own splash off and b(Activity) is its back-press hook. It shows
+// nothing: a load reports received for a non-empty placement id and failed for an empty one; a
+// show reports displayed, then hidden.
+package com.startapp.android.publish.adsCommon;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public class StartAppAd {
+
+    public interface AdEventListener {
+        void onReceiveAd(StartAppAd ad);
+
+        void onFailedToReceiveAd(StartAppAd ad);
+    }
+
+    public interface AdDisplayListener {
+        void adDisplayed(StartAppAd ad);
+
+        void adClicked(StartAppAd ad);
+
+        void adHidden(StartAppAd ad);
+    }
+
+    static boolean splashEnabled = true;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public StartAppAd(Context context) {
+    }
+
+    public static void r() {
+        splashEnabled = false;
+    }
+
+    public static void b(Activity activity) {
+        Log.d("StartAppAd", "Back pressed on " + activity.getLocalClassName());
+    }
+
+    public void loadAd(final String placementId, final AdEventListener listener) {
+        handler.post(new Runnable() {
+            public void run() {
+                if (placementId == null || placementId.isEmpty())
+                    listener.onFailedToReceiveAd(StartAppAd.this);
+                else
+                    listener.onReceiveAd(StartAppAd.this);
+            }
+        });
+    }
+
+    public boolean showAd(final AdDisplayListener listener) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.adDisplayed(StartAppAd.this);
+                listener.adHidden(StartAppAd.this);
+            }
+        });
+        return true;
+    }
+}
