@@ -23,8 +23,6 @@ public final class PageServer {
                 Path file = root.resolve(exchange.getRequestURI().getPath().substring(1));
                 if (Files.isRegularFile(file)) {
                     byte[] body = Files.readAllBytes(file);
-                    exchange.getResponseHeaders().set("Content-Type",
-                            file.toString().endsWith(".png") ? "image/png" : "text/html; charset=utf-8");
                     exchange.sendResponseHeaders(200, body.length);
                     exchange.getResponseBody().write(body);
                 } else {
