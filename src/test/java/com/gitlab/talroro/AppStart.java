@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
@@ -24,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import show.yallalive.cooltv.R;
 import stubs.PageServer;
@@ -47,15 +45,9 @@ public class AppStart {
                 Uri.parse(app.getString(R.string.server_url)).getPort());
         try {
             Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            long deadline = System.currentTimeMillis() + 60000;
             while (!(activity instanceof MainActivity)) {
-                if (System.currentTimeMillis() > deadline)
-                    throw new AssertionError("MainActivity did not open; still on " + activity);
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null)
-                    activity = launch(next);
-                else
-                    settle(50);
+                TestPages.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+                activity = launch(shadowOf(app).getNextStartedActivity());
             }
             BottomNavigationView navigation = (BottomNavigationView) activity.findViewById(R.id.navigation);
             for (int item : new int[]{R.id.navigation_maps, R.id.navigation_movies, R.id.navigation_programacion}) {
@@ -75,17 +67,10 @@ public class AppStart {
         return activity;
     }
 
-    /** Lets the app's threads and the main looper run for the given time. */
-    private void settle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
-    }
-
     private void screenshot(Activity activity) throws Exception {
-        settle(1000);
+        // A second for the screen's images to load.
+        long end = System.currentTimeMillis() + 1000;
+        TestPages.idleUntil(() -> System.currentTimeMillis() >= end);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
