@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
         movieList = (RecyclerView) findViewById(R.id.recyclerViewMoviesAdded);
         guideWebView = (WebView) findViewById(R.id.wbGuide);
 
-        if (ConfigUtils.isConnected(this)) {
+        if (ConfigUtils.isConnected(this) && SplashActivity.blog != null) {
             guideWebView.loadUrl(SplashActivity.blog.getUrlGuide());
         }
 
@@ -227,8 +227,8 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onItemClick(int position, View v) {
                     // Channel taps check blog's streaming flag while openChannel checks config's,
-                    // so both must be "Y" for playback to start.
-                    if (SplashActivity.blog.getActivateStreaming().equals("Y")) {
+                    // so both must be "Y" for playback to start. Without a blog taps do nothing.
+                    if (SplashActivity.blog != null && SplashActivity.blog.getActivateStreaming().equals("Y")) {
                         channelMode = true;
                         selectedIndex = position;
                         // With an ad ready, opening waits until onInterstitialClosed. Otherwise

@@ -127,6 +127,14 @@ public class PlayFileActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // A player released in onPause or onStop is rebuilt when the screen comes back.
+        if (player == null) {
+            try {
+                startPlayback();
+            } catch (Exception e) {
+                Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override

@@ -87,7 +87,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
     /**
      * Builds the show list from one row of ids. An index past the end falls back to row 0. For
      * order [[3,1],[2]] and position 5 the list becomes [id 3, id 1]. With duplicate ids the later
-     * interstitial wins in the map, and ids missing from the map add null.
+     * interstitial wins in the map, and ids missing from the map are skipped.
      */
     private void loadInterstitials(int position) {
 
@@ -103,7 +103,8 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 position = 0;
             int[] positions = blog.getInterstitialOrder()[position];
             for (Integer p : positions) {
-                interstitialList.add(interstitialMap.get(p));
+                if (interstitialMap.containsKey(p))
+                    interstitialList.add(interstitialMap.get(p));
             }
         } catch (IndexOutOfBoundsException e) {
             // An empty order array makes row 0 out of range, so the splash skips ads and opens
@@ -138,7 +139,22 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
         for (Interstitial interstitial : interstitialList) {
             loadInterstitial(interstitial);
         }
+        openMainIfNoneCanLoad();
 
+    }
+
+    /**
+     * Only a load starts the timer. Once no entry is left in INIT and none has loaded, the splash
+     * opens MainActivity itself.
+     */
+    private void openMainIfNoneCanLoad() {
+        if (!firstLoad || isFinishing())
+            return;
+        for (Interstitial interstitial : interstitialList) {
+            if (interstitial.getState().equals(InterstitialState.INIT))
+                return;
+        }
+        openMainActivity();
     }
 
     @Override
@@ -213,6 +229,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
         Log.d("SPLASH_ACTIVITY", "On Interstitial Failed - " +
                 "INTERSTITIAL FAILED " +
                 interstitial.getNetworkType() + " - " + interstitial.getState().getInterstitialState());
+        openMainIfNoneCanLoad();
     }
 
     @Override
@@ -374,10 +391,10 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
 
             loadingLayout.setVisibility(View.VISIBLE);
 
-            // No blog or an empty package skips the promotion. Online, interstitial loading
-            // starts. Offline, MainActivity opens directly.
+            // No blog or an empty package skips the promotion. Online with a blog, interstitial
+            // loading starts. Otherwise MainActivity opens directly.
             if (blog == null || blog.getAppPackage().length() <= 0) {
-                if (ConfigUtils.isConnected(SplashActivity.this)) {
+                if (blog != null && ConfigUtils.isConnected(SplashActivity.this)) {
                     callback.onDownloadFinished();
                 } else
                     openMainActivity();
@@ -474,7 +491,8 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
     }
 
     /**
-     * Network names that are not NetworkType constants map to DUMMY, which loads nothing.
+     * Network names that are not NetworkType constants map to DUMMY, which loads nothing and
+     * fails at once.
      */
     protected void loadInterstitial(Interstitial interstitial) {
 
@@ -512,6 +530,8 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 appnextHandler.listener = SplashActivity.this;
                 appnextHandler.load(this, interstitial);
                 break;
+            default:
+                onInterstitialFailed(interstitial);
         }
 
     }

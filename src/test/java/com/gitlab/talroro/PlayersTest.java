@@ -44,7 +44,7 @@ public class PlayersTest {
     }
 
     @Test
-    public void playsTheUrlAsHlsAndReleasesThePlayerOnStopAndBack() {
+    public void playsTheUrlAsHlsAndReleasesThePlayerOnStopAndBackAndRebuildsItOnResume() {
         ActivityController<PlayFileActivity> controller = play("http://localhost:18080/live/news24.m3u8");
         PlayFileActivity activity = controller.get();
         SimpleExoPlayer player = activity.playerView.getPlayer();
@@ -57,6 +57,10 @@ public class PlayersTest {
 
         controller.pause().stop();
         assertTrue(player.isReleased());
+        controller.restart().resume();
+        player = activity.playerView.getPlayer();
+        assertEquals("http://localhost:18080/live/news24.m3u8", ((HlsMediaSource) player.getMediaSource()).getManifestUri().toString());
+        assertTrue(player.getPlayWhenReady());
 
         activity = play("http://localhost:18080/live/kids.m3u8").get();
         player = activity.playerView.getPlayer();

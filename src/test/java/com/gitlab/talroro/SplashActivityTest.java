@@ -2,6 +2,7 @@ package com.gitlab.talroro;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -61,6 +63,9 @@ public class SplashActivityTest {
         Path blog = root.resolve("blog.txt");
         Files.write(blog, new String(Files.readAllBytes(blog), UTF_8).replace(from, to).getBytes(UTF_8));
         server = PageServer.start(root, 18080);
+        SplashActivity.channels = null;
+        SplashActivity.movies = null;
+        SplashActivity.blog = null;
         // Robolectric ends Picasso's dispatcher thread with each test: each test gets a new Picasso.
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
@@ -97,6 +102,32 @@ public class SplashActivityTest {
     public void showsTheFirstInterstitialThatLoaded() throws Exception {
         launch("\"placementId\":\"splash-admob\"", "\"placementId\":\"\"");
         assertMainAfter(InterstitialState.FAILED, InterstitialState.CLOSED);
+    }
+
+    @Test
+    public void idsOfTheOrderWithoutAnInterstitialAreSkipped() throws Exception {
+        launch("[[1,2]", "[[7,1,2]");
+        assertMainAfter(InterstitialState.CLOSED, InterstitialState.LOADED);
+    }
+
+    @Test
+    public void opensMainWhenNoInterstitialOfTheRowCanLoad() throws Exception {
+        launch("\"placementId\":\"splash-", "\"placementId\":\"\",\"name\":\"");
+        assertMainAfter(InterstitialState.FAILED, InterstitialState.FAILED);
+
+        launch("\"networkType\":\"ADMOB\"},{\"id\":2", "\"networkType\":\"OTHER\"},{\"id\":9");
+        assertMainAfter(InterstitialState.FAILED);
+    }
+
+    @Test
+    public void aBlogThatFailsToLoadOpensMainWhoseChannelTapsPlayNothing() throws Exception {
+        launch("#JSON#", "");
+        Intent intent = nextStarted();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        TestPages.idleUntil(() -> SplashActivity.channels != null && SplashActivity.movies != null);
+        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((RecyclerView) main.findViewById(R.id.recyclerViewAllChannels)).getChildAt(0).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
