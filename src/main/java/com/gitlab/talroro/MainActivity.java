@@ -19,8 +19,8 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.d;
 import com.gitlab.talroro.adapter.ChannelAdapter;
 import com.gitlab.talroro.adapter.MovieAdapter;
 import com.gitlab.talroro.panel.Channel;
@@ -175,8 +175,8 @@ public class MainActivity extends BaseActivity {
 
         super.createWithAds(savedInstanceState, R.layout.activity_main, 1);
         setContentView(R.layout.activity_main);
-        d.a(getApplicationContext());
-        AppEventsLogger.a(MainActivity.this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(MainActivity.this);
 
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
