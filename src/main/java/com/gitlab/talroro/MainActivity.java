@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        StartAppAd.b(this);
+        StartAppAd.onBackPressed(this);
         super.onBackPressed();
     }
 

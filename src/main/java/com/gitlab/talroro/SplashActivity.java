@@ -540,7 +540,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before super.onCreate and setContentView.
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
-        StartAppAd.r();
+        StartAppAd.disableSplash();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

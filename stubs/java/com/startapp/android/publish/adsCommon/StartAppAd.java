@@ -1,10 +1,9 @@
-// Stand-in for the StartApp SDK, which no registry here serves, with the one-letter names that the
-// app calls: r() turns the SDK's own splash off and b(Activity) is its back-press hook. It shows
-// nothing: a load reports received for a non-empty placement id and failed for an empty one; a
-// show reports displayed, then hidden.
+// Stand-in for the StartApp SDK, which no registry here serves: disableSplash() turns the SDK's own
+// splash off and onBackPressed(Context) is its back-press hook. It shows nothing: a load reports
+// received for a non-empty placement id and failed for an empty one; a show reports displayed,
+// then hidden.
 package com.startapp.android.publish.adsCommon;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,12 +32,12 @@ public class StartAppAd {
     public StartAppAd(Context context) {
     }
 
-    public static void r() {
+    public static void disableSplash() {
         splashEnabled = false;
     }
 
-    public static void b(Activity activity) {
-        Log.d("StartAppAd", "Back pressed on " + activity.getLocalClassName());
+    public static void onBackPressed(Context context) {
+        Log.d("StartAppAd", "Back pressed on " + context.getClass().getSimpleName());
     }
 
     public void loadAd(final String placementId, final AdEventListener listener) {
