@@ -137,8 +137,8 @@ public class MainActivity extends BaseActivity {
                     })
                     .setNegativeButton(getResources().getString(R.string.no_rate), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.cancel();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.cancel();
                         }
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)

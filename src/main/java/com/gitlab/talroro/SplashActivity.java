@@ -63,7 +63,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
      * Passed to loadInterstitials as the row index into the interstitial order, so 0 picks the
      * first row.
      */
-    private static final Integer initialDelay = 0;
+    private static final Integer firstOrderRow = 0;
     /**
      * Milliseconds to wait after the first successful load before choosing what to show, giving
      * the other networks time to finish.
@@ -132,7 +132,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
     @Override
     public void onDownloadFinished() {
 
-        loadInterstitials(initialDelay);
+        loadInterstitials(firstOrderRow);
 
         // List order is show priority. Every entry is loaded, but only the first one found LOADED
         // is shown.
@@ -279,9 +279,9 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 // "a#JSON#{...}#JSON#b" the split gives ["a","{...}","b"], and index 1 is the
                 // JSON. With no marker, index 1 throws and the result stays null.
                 response = response.split("#JSON#")[1];
-                final Type founderSetType = new TypeToken<Movies>() {
+                final Type moviesType = new TypeToken<Movies>() {
                 }.getType();
-                movies = new Gson().fromJson(response, founderSetType);
+                movies = new Gson().fromJson(response, moviesType);
                 SplashActivity.movies = movies;
 
             } catch (Exception e) {
@@ -320,9 +320,9 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 String response = Jsoup.connect(params[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
 
                 response = response.split("#JSON#")[1];
-                final Type founderSetType = new TypeToken<Channels>() {
+                final Type channelsType = new TypeToken<Channels>() {
                 }.getType();
-                channels = new Gson().fromJson(response, founderSetType);
+                channels = new Gson().fromJson(response, channelsType);
                 SplashActivity.channels = channels;
 
             } catch (Exception e) {
@@ -363,9 +363,9 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 String response = Jsoup.connect(params[0]).data("query", "JavaScript").userAgent("Chrome").ignoreContentType(true).timeout(10000).get().text();
 
                 response = response.split("#JSON#")[1];
-                final Type founderSetType = new TypeToken<BlogEntity>() {
+                final Type blogType = new TypeToken<BlogEntity>() {
                 }.getType();
-                blog = new Gson().fromJson(response, founderSetType);
+                blog = new Gson().fromJson(response, blogType);
                 SplashActivity.blog = blog;
 
             } catch (Exception e) {
@@ -416,13 +416,13 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                     try {
                         // The package string is parsed as a URI as it is, so it must hold a
                         // complete link.
-                        Intent distdos = new Intent(Intent.ACTION_VIEW,
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("" + blog.getAppPackage()));
-                        startActivity(distdos);
+                        startActivity(intent);
                     } catch (Exception e) {
-                        Intent distdos = new Intent(Intent.ACTION_VIEW,
+                        Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("" + blog.getAppPackage()));
-                        startActivity(distdos);
+                        startActivity(intent);
                     }
                 }
             });

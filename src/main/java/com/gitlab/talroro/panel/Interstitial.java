@@ -59,10 +59,10 @@ public class Interstitial {
         if (!(other instanceof Interstitial)) {
             return false;
         }
-        Interstitial interstitial2 = (Interstitial) other;
+        Interstitial interstitial = (Interstitial) other;
         // Only id decides equality, ignoring placement, network and state; null and other types
         // give false.
-        return (this.id == interstitial2.getId());
+        return (this.id == interstitial.getId());
     }
 
     /**

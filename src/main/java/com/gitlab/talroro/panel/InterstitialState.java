@@ -16,17 +16,17 @@ public enum InterstitialState {
     /**
      * Holds the same text as the constant's name(), so the two always agree.
      */
-    private final String insterstitialState;
+    private final String interstitialState;
 
-    InterstitialState(String iState) {
-        this.insterstitialState = iState;
+    InterstitialState(String interstitialState) {
+        this.interstitialState = interstitialState;
     }
 
     /**
      * @return el estado como cadena
      */
     public String getInterstitialState() {
-        return insterstitialState;
+        return interstitialState;
     }
 
 }
