@@ -28,8 +28,6 @@ import com.gitlab.talroro.panel.Interstitial;
 import com.gitlab.talroro.util.ConfigUtils;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import java.io.Serializable;
-
 import show.yallalive.cooltv.R;
 
 /**
@@ -90,7 +88,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent(MainActivity.this, VideoPlayActivity.class);
         // position indexes the same list handed to MovieAdapter. The film travels as a
         // Serializable extra under "clase", which VideoPlayActivity reads back.
-        intent.putExtra("clase", (Serializable) SplashActivity.movies.getFilms().get(position));
+        intent.putExtra("clase", SplashActivity.movies.getFilms().get(position));
         startActivity(intent);
     }
 

@@ -3,6 +3,7 @@ package com.gitlab.talroro;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
@@ -12,7 +13,6 @@ import android.widget.Toast;
 
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -65,7 +65,7 @@ public class PlayFileActivity extends BaseActivity {
         player.setPlayWhenReady(playWhenReady);
         // The URL is always treated as an HLS playlist, whatever its extension. The null listener
         // means no load events are reported.
-        HlsMediaSource mediaSource = new HlsMediaSource(Uri.parse((url)), dataSourceFactory, new Handler(), null);
+        HlsMediaSource mediaSource = new HlsMediaSource(Uri.parse(url), dataSourceFactory, new Handler(), null);
         player.prepare(mediaSource);
     }
 
@@ -103,7 +103,6 @@ public class PlayFileActivity extends BaseActivity {
         // The bandwidth meter doubles as transfer listener, so adaptive track selection sees the
         // measured throughput. The second argument is the user agent sent with every request.
         dataSourceFactory = new DefaultDataSourceFactory(this, SplashActivity.blog.getKayLogine(), (TransferListener) bandwidthMeter);
-        Timeline.Window window = new Timeline.Window();
 
         // Any failure while building the player shows an error toast instead of crashing the
         // screen.
@@ -119,7 +118,7 @@ public class PlayFileActivity extends BaseActivity {
         super.onPause();
         // Up to API 23 the player is released in onPause, above it in onStop, so a paused but
         // still visible window in multi-window keeps playing.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
@@ -140,7 +139,7 @@ public class PlayFileActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }

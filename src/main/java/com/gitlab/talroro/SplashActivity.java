@@ -417,11 +417,11 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                         // The package string is parsed as a URI as it is, so it must hold a
                         // complete link.
                         Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("" + blog.getAppPackage()));
+                                Uri.parse(blog.getAppPackage()));
                         startActivity(intent);
                     } catch (Exception e) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("" + blog.getAppPackage()));
+                                Uri.parse(blog.getAppPackage()));
                         startActivity(intent);
                     }
                 }
