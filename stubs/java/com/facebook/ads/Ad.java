@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network, which no registry here serves: any ad.
+// Stand-in for the Facebook Audience Network ad SDK: any ad.
 package com.facebook.ads;
 
 public interface Ad {

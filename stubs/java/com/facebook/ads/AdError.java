@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network, which no registry here serves: why a load failed.
+// Stand-in for the Facebook Audience Network ad SDK: why a load failed.
 package com.facebook.ads;
 
 public class AdError {

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network, which no registry here serves: the banner is a plain,
+// Stand-in for the Facebook Audience Network ad SDK: the banner is a plain,
 // empty view.
 package com.facebook.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network, which no registry here serves. It shows nothing: a load
+// Stand-in for the Facebook Audience Network ad SDK. It shows nothing: a load
 // reports loaded for a non-empty placement id and an error for an empty one; a show reports
 // displayed, then dismissed.
 package com.facebook.ads;

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network, which no registry here serves: the events of an
+// Stand-in for the Facebook Audience Network ad SDK: the events of an
 // interstitial.
 package com.facebook.ads;
 
